@@ -88,7 +88,7 @@ public class DayActivity extends Activity {
 		Username=getIntent().getStringExtra("Username");
     	password=getIntent().getStringExtra("Password");
     	
-    	final Intent i = new Intent(this, PreviousListItemActivity.class);
+    	final Intent i = new Intent(this, DayActivity.class);
     	i.putExtra("USERNAME", Username);
     	i.putExtra("PASSWORD", password);
     	i.putExtra("APP_KEY", App_Key);

@@ -107,7 +107,7 @@ public class DaysActivity extends Activity{
 				int day_number = Integer.parseInt(data.get("daynum"));
 				String Listitem = (String) data.get("title");
 				//run the activity here
-				Intent dayIntent = new Intent(DaysActivity.this, PreviousListItemActivity.class);
+				Intent dayIntent = new Intent(DaysActivity.this, DayActivity.class);
 
 				dayIntent.putExtra("DAY_ID", day_number);
 				dayIntent.putExtra("DAY_STATUS", "other");

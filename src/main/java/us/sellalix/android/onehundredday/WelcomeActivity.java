@@ -15,8 +15,6 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import us.sellalix.android.video.Playvideo;
-
 /**
  * Shows the home screen; each button shows the progress bar, which onResume hides again on return.
  */
@@ -97,7 +95,7 @@ public class WelcomeActivity extends Activity {
 		actionBar.setTitle(homeheader);
 
 		// initialize sound effects
-		SoundEffect.getInstance().init(this);
+		Effects.getInstance().init(this);
 	}
 
 	/**
@@ -107,11 +105,12 @@ public class WelcomeActivity extends Activity {
 		bar.setVisibility(View.VISIBLE);
 
 		// pop open the welcome video activity
-		Intent WelcomeVideoIntent = new Intent(this, WelcomeVideoActivity.class);
-		WelcomeVideoIntent.putExtra("welcome_video_header_key", "Welcome Video");
+		Intent WelcomeVideoIntent = new Intent(this, Videoweburl.class);
+		WelcomeVideoIntent.putExtra("videostring", "Welcome Video");
+		WelcomeVideoIntent.putExtra("URL", "http://media.example/dailymedia/welcome.mp4");
 		WelcomeVideoIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		startActivity(WelcomeVideoIntent);
-		SoundEffect.getInstance().playSound(1);
+		Effects.getInstance().playSound(1);
 	}
 
 	public void ideaOnclick(View view) {
@@ -207,7 +206,7 @@ public class WelcomeActivity extends Activity {
 		Intent garyIntent = new Intent(this, GaryActivity.class);
 		garyIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		startActivity(garyIntent);
-		SoundEffect.getInstance().playSound(1);
+		Effects.getInstance().playSound(1);
 
 	}
 
@@ -218,23 +217,23 @@ public class WelcomeActivity extends Activity {
 		programDetailsIntent.putExtra("program_details_key", "Program Details");
 		programDetailsIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		startActivity(programDetailsIntent);
-		SoundEffect.getInstance().playSound(1);
+		Effects.getInstance().playSound(1);
 
 	}
 
 	/**
-	 * Sends the first entry of VideoActivity's list, without the autoplay suffix, under the "url"
+	 * Sends the first entry of VideoActivity's list, without the autoplay suffix, under the "URL"
 	 * key.
 	 */
 	public void freeOnclick(View v) {
 		bar.setVisibility(View.VISIBLE);
-		Intent intent11 = new Intent(this, Playvideo.class);
-		intent11.putExtra("sample_lesson_header_key", "Sample Lesson");
+		Intent intent11 = new Intent(this, Videoweburl.class);
+		intent11.putExtra("videostring", "Sample Lesson");
 		intent11.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-		intent11.putExtra("url", "https://www.youtube.com/embed/-8SUGPrfYV8");
+		intent11.putExtra("URL", "https://www.youtube.com/embed/-8SUGPrfYV8");
 
 		startActivity(intent11);
-		SoundEffect.getInstance().playSound(1);
+		Effects.getInstance().playSound(1);
 	}
 
 	@Override
