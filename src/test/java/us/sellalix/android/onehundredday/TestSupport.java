@@ -2,7 +2,11 @@ package us.sellalix.android.onehundredday;
 
 import android.os.Looper;
 
+import java.io.IOException;
+import java.net.ContentHandler;
+import java.net.ContentHandlerFactory;
 import java.net.Socket;
+import java.net.URLConnection;
 import java.util.concurrent.Callable;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +16,23 @@ import static org.robolectric.Shadows.shadowOf;
  * does on other threads (the main looper is idled while waiting, so posted UI work runs).
  */
 public final class TestSupport {
+
+	static {
+		// Android's URL.getContent() hands back the stream whatever the type, and the app casts it
+		// to InputStream; the desktop JDK turns images into AWT sources instead. Once per JVM.
+		try {
+			URLConnection.setContentHandlerFactory(new ContentHandlerFactory() {
+				public ContentHandler createContentHandler(String mimetype) {
+					return new ContentHandler() {
+						public Object getContent(URLConnection connection) throws IOException {
+							return connection.getInputStream();
+						}
+					};
+				}
+			});
+		} catch (Error alreadySet) {
+		}
+	}
 
 	private TestSupport() {
 	}
