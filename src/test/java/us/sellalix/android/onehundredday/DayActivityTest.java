@@ -1,0 +1,135 @@
+package us.sellalix.android.onehundredday;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.VideoView;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import us.sellalix.android.businessobject.DayNumber;
+import us.sellalix.android.database.DatabaseAdapter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Today's lesson screen, its logout, refresh and media screens, and the days table it fills. */
+@RunWith(RobolectricTestRunner.class)
+public class DayActivityTest {
+
+	@BeforeClass
+	public static void server() throws Exception {
+		TestSupport.awaitServer();
+	}
+
+	static DayActivity today(String key, String name) {
+		MembersActivityTest.prefs().edit().putString("api_key", key).putString("name", name).commit();
+		Activity login = Robolectric.buildActivity(MembersActivity.class).setup().get();
+		return Robolectric.buildActivity(DayActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
+	}
+
+	static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	static void click(View root, String label) {
+		ArrayList<View> found = new ArrayList<>();
+		root.findViewsWithText(found, label, View.FIND_VIEWS_WITH_TEXT);
+		View v = found.get(0);
+		while (!v.isClickable()) {
+			v = (View) v.getParent();
+		}
+		v.performClick();
+	}
+
+	static boolean poster(View v) {
+		Drawable d = ((ImageView) v).getDrawable();
+		return d instanceof BitmapDrawable && ((BitmapDrawable) d).getBitmap().getPixel(50, 50) == 0xff3e7aff;
+	}
+
+	static Intent started(Activity a, String label, Class<?> screen) {
+		click(a.getWindow().getDecorView(), label);
+		Intent i = shadowOf(a).getNextStartedActivity();
+		assertEquals(screen.getName(), i.getComponent().getClassName());
+		return i;
+	}
+
+	@Test
+	public void showsTodaysLesson() {
+		DayActivity a = today("k3y-jane-001", "Jane");
+		assertEquals("Today is day 5", text(a, R.id.textToday));
+		assertEquals("Remaining: 95 days", text(a, R.id.textRemaining));
+		assertEquals("Build Your Team", text(a, R.id.textTitle));
+		assertTrue(text(a, R.id.textSummary).startsWith("Day 5 of the challenge: build your team."));
+		assertTrue(poster(a.findViewById(R.id.imagePoster)));
+		assertEquals("Welcome:Jane", a.getActionBar().getTitle().toString());
+	}
+
+	@Test
+	public void logoutForgetsKey() {
+		DayActivity a = today("k3y-jane-001", "Jane");
+		click(a.getWindow().getDecorView(), "Logout");
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialogButtonOK).performClick();
+		assertEquals("none", MembersActivityTest.prefs().getString("api_key", null));
+		assertEquals(MainActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void refreshStoresPreviousDays() throws Exception {
+		DayActivity a = today("k3y-jane-001", "Jane");
+		click(a.getWindow().getDecorView(), "Refresh");
+		TestSupport.waitUntil(() -> new DatabaseAdapter(a).open().getDaysContent("3") != null);
+		assertEquals("Make a \"Why\" List", new DatabaseAdapter(a).open().getDaysContent("3").getTitle());
+	}
+
+	@Test
+	public void dayPast100HasNoneRemaining() {
+		DayActivity a = today("k3y-max-003", "Max");
+		assertEquals("", text(a, R.id.textToday));
+		assertEquals("Remaining: 0 days", text(a, R.id.textRemaining));
+	}
+
+	@Test
+	public void videoAndAudioPlayTheDaysMedia() {
+		DayActivity a = today("k3y-jane-001", "Jane");
+		Activity video = Robolectric.buildActivity(DayVideoActivity.class, started(a, "Video", DayVideoActivity.class)).setup().get();
+		assertEquals("http://media.example/dailymedia/day005.mp4",
+				shadowOf((VideoView) video.findViewById(R.id.videoDay)).getVideoURIString());
+		Activity audio = Robolectric.buildActivity(DayAudioActivity.class, started(a, "Audio", DayAudioActivity.class)).setup().get();
+		assertEquals("http://media.example/dailymedia/day005.mp3",
+				shadowOf((VideoView) audio.findViewById(R.id.da_audioDay)).getVideoURIString());
+		assertTrue(poster(audio.findViewById(R.id.da_poster_image)));
+	}
+
+	@Test
+	public void insertReplacesAllDays() {
+		DatabaseAdapter db = new DatabaseAdapter(RuntimeEnvironment.getApplication());
+		db.open().insertDaysData(Arrays.asList(day("1"), day("2")));
+		db.open().insertDaysData(Arrays.asList(day("7")));
+		assertNull(db.open().getDaysContent("1"));
+		assertEquals("t7", db.getDaysContent("7").getTitle());
+	}
+
+	static DayNumber day(String n) {
+		DayNumber d = new DayNumber();
+		d.setDaynum(n);
+		d.setTitle("t" + n);
+		return d;
+	}
+}

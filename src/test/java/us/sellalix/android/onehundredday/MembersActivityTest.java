@@ -1,0 +1,82 @@
+package us.sellalix.android.onehundredday;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
+import android.widget.EditText;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Login screen: sign-in against the stand-in, stored key, bad password, no connection. */
+@RunWith(RobolectricTestRunner.class)
+public class MembersActivityTest {
+
+	@BeforeClass
+	public static void server() throws Exception {
+		TestSupport.awaitServer();
+	}
+
+	static SharedPreferences prefs() {
+		return RuntimeEnvironment.getApplication().getSharedPreferences("100_days_users_settings", 0);
+	}
+
+	static MembersActivity login(String user, String pass) {
+		MembersActivity a = Robolectric.buildActivity(MembersActivity.class).setup().get();
+		((EditText) a.findViewById(R.id.username)).setText(user);
+		((EditText) a.findViewById(R.id.password)).setText(pass);
+		a.findViewById(R.id.main).performClick();
+		return a;
+	}
+
+	@Test
+	public void loginStoresKeyAndOpensToday() throws Exception {
+		MembersActivity a = login("jane", "secret1");
+		TestSupport.waitUntil(() -> shadowOf(a).peekNextStartedActivity() != null);
+		Intent day = shadowOf(a).getNextStartedActivity();
+		assertEquals(DayActivity.class.getName(), day.getComponent().getClassName());
+		assertEquals("Jane", day.getStringExtra("NAME"));
+		assertEquals("current", day.getStringExtra("DAY_STATUS"));
+		assertEquals("k3y-jane-001", prefs().getString("api_key", null));
+		assertEquals("Jane", prefs().getString("name", null));
+	}
+
+	@Test
+	public void wrongPasswordWarnsAndStoresNoKey() throws Exception {
+		login("jane", "wrong");
+		TestSupport.waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("Invalid username or password.", shadowOf(d).getMessage().toString());
+		assertEquals("none", prefs().getString("api_key", null));
+	}
+
+	@Test
+	public void storedKeyGoesStraightToToday() {
+		prefs().edit().putString("api_key", "k3y-jane-001").commit();
+		MembersActivity a = Robolectric.buildActivity(MembersActivity.class).setup().get();
+		Intent day = shadowOf(a).getNextStartedActivity();
+		assertEquals(DayActivity.class.getName(), day.getComponent().getClassName());
+		assertEquals("current", day.getStringExtra("DAY_STATUS"));
+	}
+
+	@Test
+	public void noConnectionSaysSo() {
+		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, null);
+		login("jane", "secret1");
+		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("Internet Connection is not Available", shadowOf(d).getMessage().toString());
+	}
+}
