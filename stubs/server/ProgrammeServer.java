@@ -2,13 +2,19 @@
 // It answers the members API, the daily posters and the GCM registration the app calls,
 // computing every answer from the plain data files beside it (members.txt, days.txt,
 // poster.png) and the request. Run from the repo root:
-//     java stubs/server/ProgrammeServer.java [data-dir]
-// It listens on 127.0.0.1 port 80; map the app's host names there with stubs/hosts.
+//     java stubs/server/ProgrammeServer.java [data-dir] [keystore]
+// It listens on 127.0.0.1 port 80 and, for the members API hosts, HTTPS on port 443 with a
+// self-signed key that the JDK's keytool makes into the keystore (target/stub-tls.p12) when it is
+// missing; clients trust that keystore. Map the app's host names to 127.0.0.1 with stubs/hosts.
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -16,6 +22,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.security.KeyStore;
 import java.time.LocalDate;
 import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
@@ -25,27 +32,64 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
 public class ProgrammeServer {
 
 	static final String API_PATH = "/membership/plugins/protect/amserialnumbers/api.php";
+	static final String[] HTTPS_HOSTS = {"api.example", "www.goalapp.example", "www.member-portal.example"};
+	static final String STORE_PASS = "stand-in";
 	static final String[] DAY_FIELDS = {"daynum", "title", "summary", "poster_url", "media_url", "audio_url", "icon_url"};
 
 	static Path dataDir;
 	static final Set<String> registrations = ConcurrentHashMap.newKeySet();
 
-	public static void main(String[] args) throws IOException {
+	public static void main(String[] args) throws Exception {
 		dataDir = Paths.get(args.length > 0 ? args[0] : "stubs/server");
+		// HTTPS first: clients wait for port 80, and then both are up.
+		HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
+		https.setHttpsConfigurator(new HttpsConfigurator(tls(Paths.get(args.length > 1 ? args[1] : "target/stub-tls.p12"))));
+		https.createContext("/", ProgrammeServer::handle);
+		https.start();
 		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
 		server.createContext("/", ProgrammeServer::handle);
 		server.start();
-		System.out.println("programme server listening on 127.0.0.1:80, data in " + dataDir.toAbsolutePath());
+		System.out.println("programme server listening on 127.0.0.1:80 and :443, data in " + dataDir.toAbsolutePath());
+	}
+
+	/** The TLS context for HTTPS_HOSTS, from the keystore; keytool makes it first when it is missing. */
+	static SSLContext tls(Path keystore) throws Exception {
+		if (!Files.exists(keystore)) {
+			Files.createDirectories(keystore.toAbsolutePath().getParent());
+			Process keytool = new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "keytool").toString(),
+					"-genkeypair", "-keystore", keystore.toString(), "-storetype", "PKCS12", "-storepass", STORE_PASS,
+					"-alias", "stand-in", "-keyalg", "RSA", "-keysize", "2048", "-validity", "3650",
+					"-dname", "CN=" + HTTPS_HOSTS[0], "-ext", "SAN=dns:" + String.join(",dns:", HTTPS_HOSTS))
+					.inheritIO().start();
+			if (keytool.waitFor() != 0) {
+				throw new IOException("keytool could not make " + keystore);
+			}
+		}
+		KeyStore store = KeyStore.getInstance("PKCS12");
+		try (InputStream in = Files.newInputStream(keystore)) {
+			store.load(in, STORE_PASS.toCharArray());
+		}
+		KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+		keys.init(store, STORE_PASS.toCharArray());
+		SSLContext context = SSLContext.getInstance("TLS");
+		context.init(keys.getKeyManagers(), null, null);
+		return context;
 	}
 
 	static void handle(HttpExchange ex) throws IOException {
 		try {
 			String path = ex.getRequestURI().getPath();
 			String method = ex.getRequestMethod();
-			if (path.equals(API_PATH)) {
+			if (path.equals(API_PATH) && !(ex instanceof HttpsExchange)) {
+				// Logins and keys travel in the query, so the members API is served over HTTPS only.
+				send(ex, 403, "text/plain", "HTTPS only\n".getBytes(StandardCharsets.UTF_8));
+			} else if (path.equals(API_PATH)) {
 				send(ex, 200, "application/json; charset=utf-8", api(parseForm(ex.getRequestURI().getRawQuery())).getBytes(StandardCharsets.UTF_8));
 			} else if (path.startsWith("/dailymedia/") && path.endsWith(".jpg") && (method.equals("GET") || method.equals("HEAD"))) {
 				send(ex, 200, "image/png", Files.readAllBytes(dataDir.resolve("poster.png")));

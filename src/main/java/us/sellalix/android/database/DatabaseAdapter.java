@@ -82,10 +82,11 @@ public class DatabaseAdapter {
 		ContentValues cv;
 		try {
 			DayNumber daynumber;
-			// One ContentValues is reused across rows and never cleared, so a field that is null
-			// on one row keeps the previous row's value.
+			// One ContentValues is reused across rows and cleared for each, so a field that is null
+			// on one row is stored as null, not as the previous row's value.
 			cv = new ContentValues(2);
 			for (int i = 0; i < dayNumbers.size(); i++) {
+				cv.clear();
 				daynumber = dayNumbers.get(i);
 				if (daynumber.getDaynum() != null) {
 					cv.put(DatabaseHandler.KEY_DAY_NUM, daynumber.getDaynum());
@@ -174,6 +175,7 @@ public class DatabaseAdapter {
 				} while (result.moveToNext());
 
 			}
+			result.close();
 
 		}
 		// Null when no row matches the day.

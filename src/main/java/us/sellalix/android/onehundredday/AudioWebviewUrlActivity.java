@@ -99,4 +99,10 @@ public class AudioWebviewUrlActivity extends Activity {
 		videoHolder.requestFocus();
 
 	}
+
+	@Override
+	protected void onDestroy() {
+		mediaPlayer.release();
+		super.onDestroy();
+	}
 }

@@ -11,6 +11,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.AsyncTask;
@@ -106,7 +107,12 @@ public class DayActivity extends Activity {
         
         
 		
-		startCurrentDay();
+		// The day is fetched off the main thread; startCurrentDay posts the views back to it.
+		new Thread(new Runnable() {
+			public void run() {
+				startCurrentDay();
+			}
+		}).start();
 		
 	}
 	
@@ -179,7 +185,7 @@ public class DayActivity extends Activity {
 		SharedPreferences settings = getSharedPreferences("100_days_users_settings", 0);
 		String api_key = settings.getString("api_key", "none");	
 		StringBuilder url = new StringBuilder()
-			.append("http://api.example/membership/plugins/protect/amserialnumbers/api.php?")
+			.append("https://api.example/membership/plugins/protect/amserialnumbers/api.php?")
 			.append("remote_ip=").append(remote_ip).append("&")
 			.append("time_stamp=").append(time_stamp).append("&")
 			.append("action=get_current_day").append("&")
@@ -204,6 +210,7 @@ public class DayActivity extends Activity {
                 while ((line = reader.readLine()) != null) {
                     builder.append(line);
                 }
+                reader.close();
             }
         }
         catch (ClientProtocolException e) {
@@ -212,6 +219,7 @@ public class DayActivity extends Activity {
         catch (IOException e) {
             e.printStackTrace();
         }
+		client.getConnectionManager().shutdown();
 
 		return builder.toString();
 	}
@@ -228,7 +236,7 @@ public class DayActivity extends Activity {
 		SharedPreferences settings = getSharedPreferences("100_days_users_settings", 0);
 		String api_key = settings.getString("api_key", "none");	
 		StringBuilder url = new StringBuilder()
-			.append("http://api.example/membership/plugins/protect/amserialnumbers/api.php?")
+			.append("https://api.example/membership/plugins/protect/amserialnumbers/api.php?")
 			.append("remote_ip=").append(remote_ip).append("&")
 			.append("time_stamp=").append(time_stamp).append("&")
 			.append("action=get_day_info").append("&")
@@ -252,6 +260,7 @@ public class DayActivity extends Activity {
                 while ((line = reader.readLine()) != null) {
                     builder.append(line);
                 }
+                reader.close();
             }
         }
         catch (ClientProtocolException e) {
@@ -260,6 +269,7 @@ public class DayActivity extends Activity {
         catch (IOException e) {
             e.printStackTrace();
         }
+		client.getConnectionManager().shutdown();
 
 		return builder.toString();
 	}
@@ -297,20 +307,25 @@ public class DayActivity extends Activity {
 		}
 			
 		
-			text_title.setText(title);
-			text_summary.setText(summary);
 			Bitmap bitmap = null;
 			try {
-				bitmap = BitmapFactory.decodeStream((InputStream)new URL(poster_url).getContent());
+				InputStream poster = (InputStream)new URL(poster_url).getContent();
+				bitmap = BitmapFactory.decodeStream(poster);
+				poster.close();
 			} catch (MalformedURLException e) {
 				e.printStackTrace();
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
-			
-			posterImage.setImageBitmap(bitmap);
+			final Bitmap posterBitmap = bitmap;
+			runOnUiThread(new Runnable() {
+			public void run() {
+			text_title.setText(title);
+			text_summary.setText(summary);
+			posterImage.setImageBitmap(posterBitmap);
 			text_welcome.setText("Welcome");
 			int d=100;
+			try {
 			int d_today = Integer.parseInt(daynum);
 			if(d_today<=100){
 					int d_remaining = d - d_today;
@@ -320,6 +335,11 @@ public class DayActivity extends Activity {
 				text_today.setText("");				
 				text_remaining.setText("Remaining: 0 days");
 			}
+			} catch (NumberFormatException e) {
+				e.printStackTrace();
+			}
+			}
+			});
 		
 		}catch(Exception e){
 			e.printStackTrace();
@@ -331,17 +351,17 @@ public class DayActivity extends Activity {
 		NetworkInfo wifi = connMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 		NetworkInfo mobile = connMgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 		
-		if (wifi.isAvailable()) {
+		if (wifi != null && wifi.isAvailable()) {
 			WifiManager myWifiManager = (WifiManager) getSystemService(Context.WIFI_SERVICE);
 			myWifiManager.getConnectionInfo();
 			
-		} else if (mobile.isAvailable()) {
-			Toast.makeText(this, "3G Available", 7000).show();
+		} else if (mobile != null && mobile.isAvailable()) {
+			Toast.makeText(this, "3G Available", Toast.LENGTH_LONG).show();
 		
 		}else{
 			WifiManager myWifiManager = (WifiManager) getSystemService(Context.WIFI_SERVICE);
 			myWifiManager.setWifiEnabled(true);
-			Toast.makeText(this, "No Network Available and wifi is turn on", 7000).show();
+			Toast.makeText(this, "No Network Available and wifi is turn on", Toast.LENGTH_LONG).show();
 		}
 	}
 	
@@ -396,12 +416,12 @@ public class DayActivity extends Activity {
 	    String remote_ip = "10.10.10.10";
 		String time_stamp = getCurrentTimeStamp();
 		StringBuilder url = new StringBuilder()
-		.append("http://api.example/membership/plugins/protect/amserialnumbers/api.php?")
+		.append("https://api.example/membership/plugins/protect/amserialnumbers/api.php?")
 		.append("remote_ip=").append(remote_ip).append("&")
 		.append("time_stamp=").append(time_stamp).append("&")
 		.append("action=get_previous_days").append("&")
-		.append("login=").append(Username).append("&")
-		.append("pass=").append(password).append("&")
+		.append("login=").append(Uri.encode(Username)).append("&")
+		.append("pass=").append(Uri.encode(password)).append("&")
 		.append("api_key=").append(App_Key).append("&")
 		.append("daynum=").append("103").append("&")
 		.append("submit=Submit").append("&")
@@ -430,11 +450,15 @@ public class DayActivity extends Activity {
 	    	                while ((line = reader.readLine()) != null) {
 	    	                    builder.append(line);
 	    	                }
+	    	                reader.close();
 	    	            }
 	    	        }
 	    	        catch (ClientProtocolException e) {
 	    	            e.printStackTrace();
 	    	        }
+	    		 finally {
+	    			 client.getConnectionManager().shutdown();
+	    		 }
 	            
 	        } catch (IOException e) {
 	            e.printStackTrace();

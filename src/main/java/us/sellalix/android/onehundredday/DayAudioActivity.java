@@ -87,19 +87,30 @@ public class DayAudioActivity extends Activity{
 		
 		 bar = (ProgressBar) findViewById(R.id.progress_bar);
 		 
-		// Load the poster image
+		// Load the poster image off the main thread, then show it on it
+		new Thread(new Runnable() {
+			public void run() {
 			Bitmap bitmap = null;
 			try {
 				String finalimgurl = "http://media.example/dailymedia/day"+url_image;
 				Log.e("Final image url", finalimgurl);
-				bitmap = BitmapFactory.decodeStream((InputStream)new URL(finalimgurl).getContent());
+				InputStream poster = (InputStream)new URL(finalimgurl).getContent();
+				bitmap = BitmapFactory.decodeStream(poster);
+				poster.close();
 				
 			} catch (MalformedURLException e1) {
 				e1.printStackTrace();
 			} catch (IOException e1) {
 				e1.printStackTrace();
 			}
-			posterImg.setImageBitmap(bitmap);
+			final Bitmap posterBitmap = bitmap;
+			runOnUiThread(new Runnable() {
+				public void run() {
+			posterImg.setImageBitmap(posterBitmap);
+				}
+			});
+			}
+		}).start();
 		 
 		 
 		MediaController media = new MediaController(this){

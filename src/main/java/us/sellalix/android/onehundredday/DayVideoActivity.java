@@ -170,8 +170,8 @@ public class DayVideoActivity extends Activity implements MediaPlayer.OnCompleti
 			int height = displaymetrics.heightPixels;
 			int width = displaymetrics.widthPixels;
 
-			int playerWidth = width;
-			int playerHeight = (width/4)*3;
+			int playerWidth = (height/3)*4;
+			int playerHeight = height;
 			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(videoviewProgram.getLayoutParams());
 			params.height = playerHeight;
 			params.width = playerWidth;

@@ -191,7 +191,7 @@ public class DaysActivity extends Activity{
 
 		StringBuilder builder = new StringBuilder();
 		HttpClient client = new DefaultHttpClient();
-		HttpGet httpGet = new HttpGet("http://www.goalapp.example/membership/plugins/protect/amserialnumbers/api.php?remote_ip="+remoteip+"&time_stamp="+timestamp+"&action="+action+"&login="+username+"&pass="+pwd+"&api_key="+api_key+"&day="+day+"&device="+device+"&submit="+submit);
+		HttpGet httpGet = new HttpGet("https://www.goalapp.example/membership/plugins/protect/amserialnumbers/api.php?remote_ip="+remoteip+"&time_stamp="+timestamp+"&action="+action+"&login="+username+"&pass="+pwd+"&api_key="+api_key+"&day="+day+"&device="+device+"&submit="+submit);
 		try {
 			HttpResponse getResponse = client.execute(httpGet);
 			StatusLine statusLine = getResponse.getStatusLine();
@@ -204,6 +204,7 @@ public class DaysActivity extends Activity{
 				while ((line = reader.readLine()) != null) {
 					builder.append(line);
 				}
+				reader.close();
 
 			}
 
@@ -212,6 +213,7 @@ public class DaysActivity extends Activity{
 					} catch (IOException e) {
 						e.printStackTrace();
 					}
+					client.getConnectionManager().shutdown();
 					return builder.toString(); 
 	}
 
@@ -231,7 +233,7 @@ public class DaysActivity extends Activity{
 
 		StringBuilder builder = new StringBuilder();
 		HttpClient client = new DefaultHttpClient();
-		HttpGet httpGet = new HttpGet("http://www.goalapp.example/membership/plugins/protect/amserialnumbers/api.php?remote_ip="+remoteip+"&time_stamp="+timestamp+"&action="+action+"&login="+username+"&pass="+pwd+"&api_key="+api_key+"&daynum="+day_number+"&submit="+submit);
+		HttpGet httpGet = new HttpGet("https://www.goalapp.example/membership/plugins/protect/amserialnumbers/api.php?remote_ip="+remoteip+"&time_stamp="+timestamp+"&action="+action+"&login="+username+"&pass="+pwd+"&api_key="+api_key+"&daynum="+day_number+"&submit="+submit);
 		try {
 			HttpResponse getResponse = client.execute(httpGet);
 			StatusLine statusLine = getResponse.getStatusLine();
@@ -244,6 +246,7 @@ public class DaysActivity extends Activity{
 				while ((line = reader.readLine()) != null) {
 					builder.append(line); 
 				}
+				reader.close();
 
 			}
 
@@ -252,6 +255,7 @@ public class DaysActivity extends Activity{
 					} catch (IOException e) {
 						e.printStackTrace();
 					}
+					client.getConnectionManager().shutdown();
 
 					return builder.toString(); 
 	}	

@@ -200,9 +200,10 @@ public class IdeaActivity extends Activity {
 	//idea button onclick listener
 	public void ideaOnclickIdea(View v){
 		try{ 
-			// CLEAR_TOP plus finish() reopens this screen as a fresh instance with no header
-			// extra, so the title is null then.
+			// CLEAR_TOP plus finish() reopens this screen as a fresh instance, so it gets the header
+			// extra again.
 			Intent ideaIntent = new Intent(this, IdeaActivity.class);
+			ideaIntent.putExtra("idea_header_key", "Goal Setting Ideas");
 			ideaIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			startActivity(ideaIntent);
 			finish();

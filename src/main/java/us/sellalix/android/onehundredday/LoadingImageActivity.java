@@ -125,7 +125,9 @@ public class LoadingImageActivity extends FragmentActivity {
 	}
 	protected void onStop() {
 		super.onStop();
-		// Leaving this screen ends it, so returning to the app never shows the pager again.
+		// Leaving this screen ends it, so returning to the app never shows the pager again; the
+		// pager loop stops with it.
+		handler.removeCallbacks(runnable);
 		finish();
 	}
 	

@@ -386,8 +386,7 @@ public class MainActivity extends Activity {
 	 * register device
 	 */
 	public void registerDevice() {
-		// The receiver is registered here on every YES and is never unregistered in this class, so
-		// it stays tied to this activity's lifetime.
+		// The receiver is registered here on every YES and unregistered in onDestroy.
 		registerReceiver(mHandleMessageReceiver, new IntentFilter(
 				"us.sellalix.android.onehundredday.DISPLAY_MESSAGE"));
 
@@ -485,6 +484,16 @@ public class MainActivity extends Activity {
 		// state such as isFirrst resets on the next launch.
 		int pid = android.os.Process.myPid();
 	    android.os.Process.killProcess(pid);
+	}
+
+	@Override
+	protected void onDestroy() {
+		try {
+			unregisterReceiver(mHandleMessageReceiver);
+		} catch (IllegalArgumentException notRegistered) {
+			// registerDevice never ran: the user did not say YES to messages.
+		}
+		super.onDestroy();
 	}
 
 }

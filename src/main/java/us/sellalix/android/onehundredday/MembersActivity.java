@@ -149,7 +149,7 @@ public class MembersActivity extends Activity {
 		member.setUserName(username);
 		member.setPassword(password);
 	
-		String data = "http://www.member-portal.example/membership/plugins/protect/amserialnumbers/api.php?"
+		String data = "https://www.member-portal.example/membership/plugins/protect/amserialnumbers/api.php?"
 						+ "remote_ip="+RemoteIP
 						+ "&time_stamp="+timestamp
 						+ "&action="+action
@@ -179,12 +179,14 @@ public class MembersActivity extends Activity {
 				while ((line = reader.readLine()) != null) {
 					builder.append(line);
 				}
+				reader.close();
 			} 
 		} catch (ClientProtocolException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
+		client.getConnectionManager().shutdown();
 
 		return builder.toString();
 	}
@@ -205,7 +207,7 @@ public class MembersActivity extends Activity {
 		String device = "phone";
 		String day = "";
 	
-		String data = "http://www.member-portal.example/membership/plugins/protect/amserialnumbers/api.php?"
+		String data = "https://www.member-portal.example/membership/plugins/protect/amserialnumbers/api.php?"
 						+ "remote_ip="+RemoteIP
 						+ "&time_stamp="+timestamp
 						+ "&action="+action
@@ -235,12 +237,14 @@ public class MembersActivity extends Activity {
 				while ((line = reader.readLine()) != null) {
 					builder.append(line);
 				}
+				reader.close();
 			} 
 		} catch (ClientProtocolException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
+		client.getConnectionManager().shutdown();
 
 		return builder.toString();
 	}
@@ -336,6 +340,12 @@ public class MembersActivity extends Activity {
 
 					} catch (Exception e) {
 						e.printStackTrace();
+						runOnUiThread(new Runnable() {
+							public void run() {
+								bar.setVisibility(View.INVISIBLE);
+								dialogMsg("Login failed. Please check your connection and try again.");
+							}
+						});
 					}
 
 				}

@@ -2,9 +2,12 @@ package us.sellalix.android.onehundredday;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -20,11 +23,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
 
 import us.sellalix.android.businessobject.DayNumber;
 import us.sellalix.android.database.DatabaseAdapter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -38,10 +44,16 @@ public class DayActivityTest {
 		TestSupport.awaitServer();
 	}
 
-	static DayActivity today(String key, String name) {
+	static DayActivity today(String key, String name) throws Exception {
 		MembersActivityTest.prefs().edit().putString("api_key", key).putString("name", name).commit();
 		Activity login = Robolectric.buildActivity(MembersActivity.class).setup().get();
-		return Robolectric.buildActivity(DayActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
+		return loaded(Robolectric.buildActivity(DayActivity.class, shadowOf(login).getNextStartedActivity()).setup().get());
+	}
+
+	/** The day is fetched on another thread; waits until its views are filled. */
+	static DayActivity loaded(DayActivity a) throws Exception {
+		TestSupport.waitUntil(() -> !text(a, R.id.textRemaining).isEmpty());
+		return a;
 	}
 
 	static String text(Activity a, int id) {
@@ -71,7 +83,7 @@ public class DayActivityTest {
 	}
 
 	@Test
-	public void showsTodaysLesson() {
+	public void showsTodaysLesson() throws Exception {
 		DayActivity a = today("k3y-jane-001", "Jane");
 		assertEquals("Today is day 5", text(a, R.id.textToday));
 		assertEquals("Remaining: 95 days", text(a, R.id.textRemaining));
@@ -82,7 +94,27 @@ public class DayActivityTest {
 	}
 
 	@Test
-	public void logoutForgetsKey() {
+	public void dayIsFetchedOffTheMainThread() throws Exception {
+		MembersActivityTest.prefs().edit().putString("api_key", "k3y-jane-001").commit();
+		DayActivity a = Robolectric.buildActivity(DayActivity.class, new Intent().putExtra("DAY_STATUS", "current")).create().get();
+		assertEquals("", text(a, R.id.textTitle));
+		loaded(a);
+		assertEquals("Build Your Team", text(a, R.id.textTitle));
+	}
+
+	@Test
+	public void wifiOnlyDeviceWithoutWifiOpensAndSaysSo() throws Exception {
+		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
+				NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0, false, NetworkInfo.State.DISCONNECTED));
+		today("k3y-jane-001", "Jane");
+		assertEquals("No Network Available and wifi is turn on", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void logoutForgetsKey() throws Exception {
 		DayActivity a = today("k3y-jane-001", "Jane");
 		click(a.getWindow().getDecorView(), "Logout");
 		ShadowDialog.getLatestDialog().findViewById(R.id.dialogButtonOK).performClick();
@@ -99,22 +131,33 @@ public class DayActivityTest {
 	}
 
 	@Test
-	public void dayPast100HasNoneRemaining() {
+	public void refreshWithSpaceInPassword() throws Exception {
+		MembersActivityTest.prefs().edit().putString("api_key", "k3y-jane-001").commit();
+		DayActivity a = loaded(Robolectric.buildActivity(DayActivity.class, new Intent().putExtra("DAY_STATUS", "current")
+				.putExtra("Username", "jane").putExtra("Password", "my secret").putExtra("App_Key", "k3y-jane-001")).setup().get());
+		click(a.getWindow().getDecorView(), "Refresh");
+		TestSupport.waitUntil(() -> new DatabaseAdapter(a).open().getDaysContent("3") != null);
+	}
+
+	@Test
+	public void dayPast100HasNoneRemaining() throws Exception {
 		DayActivity a = today("k3y-max-003", "Max");
 		assertEquals("", text(a, R.id.textToday));
 		assertEquals("Remaining: 0 days", text(a, R.id.textRemaining));
 	}
 
 	@Test
-	public void videoAndAudioPlayTheDaysMedia() {
+	public void videoAndAudioPlayTheDaysMedia() throws Exception {
 		DayActivity a = today("k3y-jane-001", "Jane");
 		Activity video = Robolectric.buildActivity(DayVideoActivity.class, started(a, "Video", DayVideoActivity.class)).setup().get();
 		assertEquals("http://media.example/dailymedia/day005.mp4",
 				shadowOf((VideoView) video.findViewById(R.id.videoDay)).getVideoURIString());
-		Activity audio = Robolectric.buildActivity(DayAudioActivity.class, started(a, "Audio", DayAudioActivity.class)).setup().get();
+		Activity audio = Robolectric.buildActivity(DayAudioActivity.class, started(a, "Audio", DayAudioActivity.class)).create().start().resume().get();
 		assertEquals("http://media.example/dailymedia/day005.mp3",
 				shadowOf((VideoView) audio.findViewById(R.id.da_audioDay)).getVideoURIString());
-		assertTrue(poster(audio.findViewById(R.id.da_poster_image)));
+		// The poster is fetched off the main thread, so resuming does not wait for it.
+		assertFalse(poster(audio.findViewById(R.id.da_poster_image)));
+		TestSupport.waitUntil(() -> poster(audio.findViewById(R.id.da_poster_image)));
 	}
 
 	@Test
@@ -124,6 +167,15 @@ public class DayActivityTest {
 		db.open().insertDaysData(Arrays.asList(day("7")));
 		assertNull(db.open().getDaysContent("1"));
 		assertEquals("t7", db.getDaysContent("7").getTitle());
+	}
+
+	@Test
+	public void missingFieldIsNotTakenFromThePreviousDay() {
+		DayNumber first = day("1");
+		first.setAudio_url("http://media.example/dailymedia/day001.mp3");
+		DatabaseAdapter db = new DatabaseAdapter(RuntimeEnvironment.getApplication());
+		db.open().insertDaysData(Arrays.asList(first, day("2")));
+		assertNull(db.open().getDaysContent("2").getAudio_url());
 	}
 
 	static DayNumber day(String n) {

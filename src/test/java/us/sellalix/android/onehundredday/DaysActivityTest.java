@@ -52,7 +52,7 @@ public class DaysActivityTest {
 		Intent open = shadowOf((Activity) list.getContext()).getNextStartedActivity();
 		assertEquals("other", open.getStringExtra("DAY_STATUS"));
 		assertEquals(3, open.getIntExtra("DAY_ID", 0));
-		Activity day = Robolectric.buildActivity(DayActivity.class, open).setup().get();
+		Activity day = DayActivityTest.loaded(Robolectric.buildActivity(DayActivity.class, open).setup().get());
 		assertEquals("Make a \"Why\" List", DayActivityTest.text(day, R.id.textTitle));
 	}
 

@@ -38,4 +38,12 @@ public class LaunchTest {
 		assertEquals(MainActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(a.isFinishing());
 	}
+
+	@Test
+	public void leavingSplashStopsThePager() {
+		LoadingImageActivity a = Robolectric.buildActivity(LoadingImageActivity.class).setup().pause().stop().get();
+		assertTrue(a.isFinishing());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(9000));
+		assertEquals(0, ((ViewPager) a.findViewById(R.id.pager)).getCurrentItem());
+	}
 }
