@@ -80,6 +80,7 @@ public class DetailprogActivity extends Activity{
 	public void ideaOnclickDetailProgram(View v){
 		try{
 		Intent ideaIntent=new Intent(this, IdeaActivity.class);
+		ideaIntent.putExtra("idea_header_key", "Goal Setting Ideas");
 		ideaIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		startActivity(ideaIntent);
 		}catch(Exception e)

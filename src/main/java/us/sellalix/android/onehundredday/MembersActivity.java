@@ -424,6 +424,7 @@ public class MembersActivity extends Activity {
 public void ideaOnclickMember(View v){
 	try{
 		Intent ideaIntent = new Intent(MembersActivity.this,IdeaActivity.class);
+		ideaIntent.putExtra("idea_header_key", "Goal Setting Ideas");
 		ideaIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		startActivity(ideaIntent);
 	}

@@ -5,7 +5,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
+import android.view.View;
 import android.widget.EditText;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -67,6 +73,24 @@ public class MembersActivityTest {
 		Intent day = shadowOf(a).getNextStartedActivity();
 		assertEquals(DayActivity.class.getName(), day.getComponent().getClassName());
 		assertEquals("current", day.getStringExtra("DAY_STATUS"));
+	}
+
+	@Test
+	public void failedRequestSaysSoAndStopsSpinner() throws Exception {
+		// The server can't be reached (its host on an address where nothing listens), as when the
+		// network fails after the connection check.
+		Path hosts = Paths.get(System.getProperty("jdk.net.hosts.file"));
+		byte[] all = Files.readAllBytes(hosts);
+		Files.write(hosts, new String(all, StandardCharsets.UTF_8).replace("127.0.0.1\twww.member-portal", "127.0.0.2\twww.member-portal").getBytes(StandardCharsets.UTF_8));
+		try {
+			MembersActivity a = login("jane", "secret1");
+			TestSupport.waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+			assertEquals("Login failed. Please check your connection and try again.",
+					shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+			assertEquals(View.INVISIBLE, a.findViewById(R.id.progressBar1).getVisibility());
+		} finally {
+			Files.write(hosts, all);
+		}
 	}
 
 	@Test
