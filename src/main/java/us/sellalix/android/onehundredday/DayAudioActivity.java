@@ -106,7 +106,7 @@ public class DayAudioActivity extends Activity{
 			final Bitmap posterBitmap = bitmap;
 			runOnUiThread(new Runnable() {
 				public void run() {
-			posterImg.setImageBitmap(posterBitmap);
+					posterImg.setImageBitmap(posterBitmap);
 				}
 			});
 			}
