@@ -319,26 +319,26 @@ public class DayActivity extends Activity {
 			}
 			final Bitmap posterBitmap = bitmap;
 			runOnUiThread(new Runnable() {
-			public void run() {
-			text_title.setText(title);
-			text_summary.setText(summary);
-			posterImage.setImageBitmap(posterBitmap);
-			text_welcome.setText("Welcome");
-			int d=100;
-			try {
-			int d_today = Integer.parseInt(daynum);
-			if(d_today<=100){
-					int d_remaining = d - d_today;
-				text_today.setText("Today is day "+daynum);
-				text_remaining.setText("Remaining: "+String.valueOf(d_remaining)+" days");
-			}else{
-				text_today.setText("");				
-				text_remaining.setText("Remaining: 0 days");
-			}
-			} catch (NumberFormatException e) {
-				e.printStackTrace();
-			}
-			}
+				public void run() {
+					text_title.setText(title);
+					text_summary.setText(summary);
+					posterImage.setImageBitmap(posterBitmap);
+					text_welcome.setText("Welcome");
+					int d=100;
+					try {
+						int d_today = Integer.parseInt(daynum);
+						if(d_today<=100){
+								int d_remaining = d - d_today;
+							text_today.setText("Today is day "+daynum);
+							text_remaining.setText("Remaining: "+String.valueOf(d_remaining)+" days");
+						}else{
+							text_today.setText("");				
+							text_remaining.setText("Remaining: 0 days");
+						}
+					} catch (NumberFormatException e) {
+						e.printStackTrace();
+					}
+				}
 			});
 		
 		}catch(Exception e){

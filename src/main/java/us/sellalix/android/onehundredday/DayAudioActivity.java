@@ -90,25 +90,25 @@ public class DayAudioActivity extends Activity{
 		// Load the poster image off the main thread, then show it on it
 		new Thread(new Runnable() {
 			public void run() {
-			Bitmap bitmap = null;
-			try {
-				String finalimgurl = "http://media.example/dailymedia/day"+url_image;
-				Log.e("Final image url", finalimgurl);
-				InputStream poster = (InputStream)new URL(finalimgurl).getContent();
-				bitmap = BitmapFactory.decodeStream(poster);
-				poster.close();
+				Bitmap bitmap = null;
+				try {
+					String finalimgurl = "http://media.example/dailymedia/day"+url_image;
+					Log.e("Final image url", finalimgurl);
+					InputStream poster = (InputStream)new URL(finalimgurl).getContent();
+					bitmap = BitmapFactory.decodeStream(poster);
+					poster.close();
 				
-			} catch (MalformedURLException e1) {
-				e1.printStackTrace();
-			} catch (IOException e1) {
-				e1.printStackTrace();
-			}
-			final Bitmap posterBitmap = bitmap;
-			runOnUiThread(new Runnable() {
-				public void run() {
-					posterImg.setImageBitmap(posterBitmap);
+				} catch (MalformedURLException e1) {
+					e1.printStackTrace();
+				} catch (IOException e1) {
+					e1.printStackTrace();
 				}
-			});
+				final Bitmap posterBitmap = bitmap;
+				runOnUiThread(new Runnable() {
+					public void run() {
+						posterImg.setImageBitmap(posterBitmap);
+					}
+				});
 			}
 		}).start();
 		 
