@@ -46,8 +46,7 @@ public class AudioActivity extends Activity {
 		// Highlights the audio tab as the current section.
 		audio_audio_IV.setImageResource(R.drawable.ic_audio_active);
 		audio_audio_TV.setTextColor(Color.parseColor("#3E7AFF"));
-		// Null when started without this extra, as audioOnclickAudio does, which leaves the title
-		// empty.
+		// Null when started without this extra, which leaves the title empty.
 		audioHeaderValue = getIntent().getStringExtra(
 				CONSTANT.AUDIO_HEADER_KEY);
 
@@ -144,8 +143,9 @@ public class AudioActivity extends Activity {
 
 	public void audioOnclickAudio(View v) {
 		try {
-			// Passes no header extra, so the restarted screen gets no title.
 			Intent audioIntent = new Intent(this, AudioActivity.class);
+			audioIntent.putExtra(CONSTANT.AUDIO_HEADER_KEY,
+					CONSTANT.AUDIO_HEADER_VALUE);
 			audioIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			startActivity(audioIntent);
 			finish();

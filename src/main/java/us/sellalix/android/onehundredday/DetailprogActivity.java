@@ -92,6 +92,7 @@ public class DetailprogActivity extends Activity{
 	public void audioOnclickDetailProgram (View v){
 		try{
 		Intent audioIntent=new Intent(this, AudioActivity.class);
+		audioIntent.putExtra("audio_header_key", "Goal Setting Audios");
 		audioIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		startActivity(audioIntent);
 		}catch(Exception e)

@@ -165,6 +165,7 @@ public class GiftActivity extends Activity {
 		public void audioOnclickGift(View v){
 			try{ 
 				Intent audioIntent = new Intent(GiftActivity.this, AudioActivity.class);
+				audioIntent.putExtra("audio_header_key", "Goal Setting Audios");
 				audioIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				startActivity(audioIntent);
 				

@@ -435,6 +435,7 @@ public void ideaOnclickMember(View v){
 public void audioOnclickMember(View v){
 	try{
 		Intent audioIntent = new Intent(MembersActivity.this,AudioActivity.class);
+		audioIntent.putExtra("audio_header_key", "Goal Setting Audios");
 		audioIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		startActivity(audioIntent);
 	}
