@@ -39,6 +39,7 @@ import java.util.List;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.StatusLine;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
@@ -96,7 +97,7 @@ public class DayActivity extends Activity {
     	ActionBar mActionBar = getActionBar();
     	String name = getIntent().getStringExtra("NAME");
     	 if(name==null || (name!=null && name.length()<=0)) {
-    		 name = getSharedPreferences("100_days_users_settings", 0).getString("name","");
+    		 name = getSharedPreferences("100_days_users_settings", MODE_PRIVATE).getString("name","");
     	 }
     	 mActionBar.setTitle("Welcome:"+name);
     	 
@@ -161,7 +162,7 @@ public class DayActivity extends Activity {
 		dialogButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				SharedPreferences settings = getSharedPreferences("100_days_users_settings", 0);
+				SharedPreferences settings = getSharedPreferences("100_days_users_settings", MODE_PRIVATE);
 				SharedPreferences.Editor editor = settings.edit();
 				editor.putString("api_key", "none");
 				editor.commit();
@@ -182,7 +183,7 @@ public class DayActivity extends Activity {
 		String time_stamp = getCurrentTimeStamp();
 		String login = "demo_user";
 		String pass = "PASSWORD_PLACEHOLDER";
-		SharedPreferences settings = getSharedPreferences("100_days_users_settings", 0);
+		SharedPreferences settings = getSharedPreferences("100_days_users_settings", MODE_PRIVATE);
 		String api_key = settings.getString("api_key", "none");	
 		StringBuilder url = new StringBuilder()
 			.append("https://api.example/membership/plugins/protect/amserialnumbers/api.php?")
@@ -202,7 +203,7 @@ public class DayActivity extends Activity {
             HttpResponse response = client.execute(httpget);
             StatusLine statusLine = response.getStatusLine();
             int statusCode = statusLine.getStatusCode();
-            if (statusCode == 200) {
+            if (statusCode == HttpStatus.SC_OK) {
                 HttpEntity ent = response.getEntity();
                 InputStream content = ent.getContent();
                 BufferedReader reader = new BufferedReader(new InputStreamReader(content));
@@ -233,7 +234,7 @@ public class DayActivity extends Activity {
 		String time_stamp = getCurrentTimeStamp();
 		String login = "demo_user";
 		String pass = "PASSWORD_PLACEHOLDER";
-		SharedPreferences settings = getSharedPreferences("100_days_users_settings", 0);
+		SharedPreferences settings = getSharedPreferences("100_days_users_settings", MODE_PRIVATE);
 		String api_key = settings.getString("api_key", "none");	
 		StringBuilder url = new StringBuilder()
 			.append("https://api.example/membership/plugins/protect/amserialnumbers/api.php?")
@@ -252,7 +253,7 @@ public class DayActivity extends Activity {
             HttpResponse response = client.execute(httpget);
             StatusLine statusLine = response.getStatusLine();
             int statusCode = statusLine.getStatusCode();
-            if (statusCode == 200) {
+            if (statusCode == HttpStatus.SC_OK) {
                 HttpEntity ent = response.getEntity();
                 InputStream content = ent.getContent();
                 BufferedReader reader = new BufferedReader(new InputStreamReader(content));
@@ -442,7 +443,7 @@ public class DayActivity extends Activity {
 	    	            HttpResponse response = client.execute(httpget);
 	    	            StatusLine statusLine = response.getStatusLine();
 	    	            int statusCode = statusLine.getStatusCode();
-	    	            if (statusCode == 200) {
+	    	            if (statusCode == HttpStatus.SC_OK) {
 	    	                HttpEntity ent = response.getEntity();
 	    	                InputStream content = ent.getContent();
 	    	                BufferedReader reader = new BufferedReader(new InputStreamReader(content));

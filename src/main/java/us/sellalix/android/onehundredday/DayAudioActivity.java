@@ -62,7 +62,7 @@ public class DayAudioActivity extends Activity{
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams( posterImg.getLayoutParams());
 		params.height = vh;
 		params.width = width;
-		params.addRule(RelativeLayout.CENTER_IN_PARENT, 1);		
+		params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);		
 		posterImg.setLayoutParams(params);
 		
 	}

@@ -83,7 +83,7 @@ public class DayVideoActivity extends Activity implements MediaPlayer.OnCompleti
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(videoviewProgram.getLayoutParams());
 		params.height = playerHeight;
 		params.width = playerWidth;
-		params.addRule(RelativeLayout.CENTER_IN_PARENT,1);
+		params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 		videoviewProgram.setLayoutParams(params);
 		url=getIntent().getExtras().getString("media_url");
 		startVideoPlayer();
@@ -175,7 +175,7 @@ public class DayVideoActivity extends Activity implements MediaPlayer.OnCompleti
 			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(videoviewProgram.getLayoutParams());
 			params.height = playerHeight;
 			params.width = playerWidth;
-			params.addRule(RelativeLayout.CENTER_IN_PARENT,1);
+			params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 			videoviewProgram.setLayoutParams(params);
 
 		} else if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {

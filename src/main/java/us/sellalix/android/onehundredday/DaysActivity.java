@@ -34,6 +34,7 @@ import java.util.Iterator;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.StatusLine;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
@@ -90,7 +91,7 @@ public class DaysActivity extends Activity{
 						ImageAdapter adapter = new ImageAdapter(DaysActivity.this, R.layout.days,myList);
 						list.setAdapter(adapter);
 						list.setScrollingCacheEnabled(false);
-						list.setCacheColorHint(0);
+						list.setCacheColorHint(Color.TRANSPARENT);
 						list.setFastScrollEnabled(true);
 						list.setTranscriptMode(ListView.TRANSCRIPT_MODE_ALWAYS_SCROLL);
 						bar.setVisibility(View.INVISIBLE);
@@ -159,7 +160,7 @@ public class DaysActivity extends Activity{
 		Button dialogButton = (Button) dialog.findViewById(R.id.dialogButtonOK);
 		dialogButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				SharedPreferences settings= getSharedPreferences("100_days_users_settings",0);
+				SharedPreferences settings= getSharedPreferences("100_days_users_settings", MODE_PRIVATE);
 				SharedPreferences.Editor editor=settings.edit();
 				editor.putString("api_key", "none");
 				editor.commit();
@@ -186,7 +187,7 @@ public class DaysActivity extends Activity{
 		String day = "";
 		String device = "phone";
 		String submit = "Submit";
-		SharedPreferences settings= getSharedPreferences("100_days_users_settings",0);
+		SharedPreferences settings= getSharedPreferences("100_days_users_settings", MODE_PRIVATE);
 		String api_key=settings.getString("api_key", "none"); 
 
 		StringBuilder builder = new StringBuilder();
@@ -196,7 +197,7 @@ public class DaysActivity extends Activity{
 			HttpResponse getResponse = client.execute(httpGet);
 			StatusLine statusLine = getResponse.getStatusLine();
 			int statusCode = statusLine.getStatusCode();
-			if (statusCode == 200) {
+			if (statusCode == HttpStatus.SC_OK) {
 				HttpEntity getResponseEntity = getResponse.getEntity();
 				InputStream inputStream = getResponseEntity.getContent();
 				BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream));  
@@ -228,7 +229,7 @@ public class DaysActivity extends Activity{
 		String username="demo_user";
 		String action="get_previous_days";
 		String submit = "Submit";
-		SharedPreferences settings= getSharedPreferences("100_days_users_settings",0);
+		SharedPreferences settings= getSharedPreferences("100_days_users_settings", MODE_PRIVATE);
 		String api_key=settings.getString("api_key", "none");
 
 		StringBuilder builder = new StringBuilder();
@@ -238,7 +239,7 @@ public class DaysActivity extends Activity{
 			HttpResponse getResponse = client.execute(httpGet);
 			StatusLine statusLine = getResponse.getStatusLine();
 			int statusCode = statusLine.getStatusCode();
-			if (statusCode == 200) {
+			if (statusCode == HttpStatus.SC_OK) {
 				HttpEntity getResponseEntity = getResponse.getEntity();
 				InputStream inputStream = getResponseEntity.getContent();
 				BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream));  

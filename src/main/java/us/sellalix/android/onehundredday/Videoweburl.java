@@ -73,7 +73,7 @@ public class Videoweburl extends Activity {
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(webView.getLayoutParams());
 		params.height = playerHeight;
 		params.width = width;
-		params.addRule(RelativeLayout.CENTER_IN_PARENT, 1);
+		params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 		webView.setLayoutParams(params);
 
 		mWebViewClient = new myWebViewClient();

@@ -34,7 +34,7 @@ public class MembersActivityTest {
 	}
 
 	static SharedPreferences prefs() {
-		return RuntimeEnvironment.getApplication().getSharedPreferences("100_days_users_settings", 0);
+		return RuntimeEnvironment.getApplication().getSharedPreferences("100_days_users_settings", Context.MODE_PRIVATE);
 	}
 
 	static MembersActivity login(String user, String pass) {
