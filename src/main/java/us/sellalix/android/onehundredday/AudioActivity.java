@@ -104,12 +104,11 @@ public class AudioActivity extends Activity {
 
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				// Unused; the extra below reads the URL again.
 				String url = audiolistItem.get(position).getUrl();
 				Intent intent = new Intent(AudioActivity.this,
 						AudioWebviewUrlActivity.class);
 				// The "URL" and "audiostring" keys must match what AudioWebviewUrlActivity reads.
-				intent.putExtra("URL", audiolistItem.get(position).getUrl());
+				intent.putExtra("URL", url);
 				intent.putExtra("audiostring",
 						audiolistItem.get(position).getAudiolistString());
 

@@ -396,13 +396,11 @@ public class DayActivity extends Activity {
 	    WifiManager wifiManager = (WifiManager) getSystemService(WIFI_SERVICE);  
 	    WifiInfo wifiInfo = wifiManager.getConnectionInfo();  
 	    int ip = wifiInfo.getIpAddress();  
-	    String ipString = Formatter.formatIpAddress(ip);  
-	    
-	    return ipString;
+	    return Formatter.formatIpAddress(ip);
 	}
 	
 	public String getCurrentTimeStamp(){
-		Date mydate =new java.util.Date();
+		Date mydate =new Date();
 		
 		long time = mydate.getTime();
 		
@@ -494,7 +492,7 @@ public class DayActivity extends Activity {
 						DayNumber daynumber = new DayNumber();
 						daynumber.setDaynum(dayJobj.getString("daynum"));
 						daynumber.setTitle(dayJobj.getString("title"));
-						daynumber.setMedia_url((dayJobj.getString("media_url")));
+						daynumber.setMedia_url(dayJobj.getString("media_url"));
 						daynumber.setAudio_url(dayJobj.getString("audio_url"));
 						daynumber.setPoster_url(dayJobj.getString("poster_url"));
 						daynumber.setIcon_url(dayJobj.getString("icon_url"));

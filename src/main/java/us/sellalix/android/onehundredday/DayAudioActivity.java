@@ -58,7 +58,7 @@ public class DayAudioActivity extends Activity{
 		getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
 		int height = displaymetrics.heightPixels;
 		int width = displaymetrics.widthPixels;
-		int vh=(int)(width/4*3);
+		int vh=width/4*3;
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams( posterImg.getLayoutParams());
 		params.height = vh;
 		params.width = width;
@@ -122,7 +122,7 @@ public class DayAudioActivity extends Activity{
 		
 		videoHolder.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
 			@Override
-			public void onPrepared(MediaPlayer arg0) {
+			public void onPrepared(MediaPlayer mp) {
 				try{
 					bar.setVisibility(View.INVISIBLE);
 				videoHolder.start();

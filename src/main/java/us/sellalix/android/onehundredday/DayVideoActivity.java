@@ -101,12 +101,11 @@ public class DayVideoActivity extends Activity implements MediaPlayer.OnCompleti
 	}
 	private void startVideoPlayer() {
 		try {
-			String path=url;
-			if ((path != null)&&(path.length()>2))
+			if ((url != null)&&(url.length()>2))
 
 			{
 
-				Uri video=Uri.parse(path);
+				Uri video=Uri.parse(url);
 				Log.e("Video url", video.toString());
 				videoviewProgram.setMediaController(mMedia);
 				videoviewProgram.setVideoURI(video);

@@ -67,17 +67,11 @@ public class DaysActivity extends Activity{
 
 			public void run() {
 				startCurrentDay();	
-				Collections.sort(myList, new Comparator<Object>() {
+				Collections.sort(myList, new Comparator<HashMap<String, String>>() {
 					@Override
-					public int compare(Object mapObj1, Object mapObj2) {
+					public int compare(HashMap<String, String> map1, HashMap<String, String> map2) {
 
-						HashMap<?,?> map1=(HashMap<?,?>)mapObj1;
-						HashMap<?,?> map2=(HashMap<?,?>)mapObj2;
-
-						String s1=(String) map1.get("daynum").toString();
-						String s2=(String) map2.get("daynum").toString();
-						int i=s2.compareTo(s1);
-						return i;
+						return map2.get("daynum").compareTo(map1.get("daynum"));
 					}
 
 
@@ -106,13 +100,13 @@ public class DaysActivity extends Activity{
 				@SuppressWarnings("unchecked")
 				HashMap<String, String> data = (HashMap<String, String>) parent.getItemAtPosition(position);
 				int day_number = Integer.parseInt(data.get("daynum"));
-				String Listitem = (String) data.get("title");
+				String listItem = data.get("title");
 				//run the activity here
 				Intent dayIntent = new Intent(DaysActivity.this, DayActivity.class);
 
 				dayIntent.putExtra("DAY_ID", day_number);
 				dayIntent.putExtra("DAY_STATUS", "other");
-				dayIntent.putExtra("listname", Listitem);
+				dayIntent.putExtra("listname", listItem);
 				startActivity(dayIntent);
 				bar.setVisibility(View.INVISIBLE);
 			}
@@ -270,17 +264,16 @@ public class DaysActivity extends Activity{
 			String current_day = response.getString("day");
 			String get_previous_days = getAllDays(current_day);
 			JSONObject jsonObjectPrevious = new JSONObject(get_previous_days);	
-			JSONObject response1 = jsonObjectPrevious.getJSONObject("response");	
-			String previous_days = response1.getJSONObject("previous_days").toString();
-			JSONObject previous_days1 = new JSONObject(previous_days);
-			Iterator<String> keys = previous_days1.keys();			
-			days = new String[previous_days1.length()];
-			days_numbers = new String[previous_days1.length()];
+			JSONObject previousResponse = jsonObjectPrevious.getJSONObject("response");	
+			JSONObject previous_days = previousResponse.getJSONObject("previous_days");
+			Iterator<String> keys = previous_days.keys();			
+			days = new String[previous_days.length()];
+			days_numbers = new String[previous_days.length()];
 			int i=0;	
 			while(keys.hasNext()){
 				HashMap<String, String> data = new HashMap<String, String>();
-				String key = keys.next().toString();
-				JSONObject day = previous_days1.getJSONObject(key);
+				String key = keys.next();
+				JSONObject day = previous_days.getJSONObject(key);
 				int daynum = Integer.parseInt(day.getString("daynum"));				
 				days[i] = day.getString("title");
 				days_numbers[i]=day.getString("daynum");
@@ -316,9 +309,7 @@ public class DaysActivity extends Activity{
 
 	//Returns the current time in milliseconds as a string.
 	public String getCurrentTimeStamp() {
-		Date time=new Date();
-		String times=Long.toString(time.getTime());
-		return times;   
+		return Long.toString(new Date().getTime());
 	}
 
 	@Override

@@ -111,10 +111,10 @@ public class DetailprogActivity extends Activity{
 	public void shareOnclickDetailProgram (View v){
 		try 
 		{
-			Intent sharingIntent = new Intent(android.content.Intent.ACTION_SEND);
+			Intent sharingIntent = new Intent(Intent.ACTION_SEND);
 			sharingIntent.setType("text/plain");
 			String shareBody = "Check out this goal setting app, it's loaded with free videos and other cool stuff. \n https://play.google.com/store/apps/details?id=us.sellalix.android.onehundreddays";
-			sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, shareBody);
+			sharingIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
 			sharingIntent.putExtra(Intent.EXTRA_SUBJECT, "Check Out This Cool App.");
 			startActivity(Intent.createChooser(sharingIntent, "Share using 100 Day Challenge App"));
 
@@ -202,10 +202,10 @@ public class DetailprogActivity extends Activity{
 	public void shareOnclick (View v){
 		try 
 		{
-			Intent sharingIntent = new Intent(android.content.Intent.ACTION_SEND);
+			Intent sharingIntent = new Intent(Intent.ACTION_SEND);
 			sharingIntent.setType("text/plain");
 			String shareBody = "Check out this goal setting app, it's loaded with free videos and other cool stuff. \n https://play.google.com/store/apps/details?id=us.sellalix.android.onehundreddays";
-			sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, shareBody);
+			sharingIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
 			sharingIntent.putExtra(Intent.EXTRA_SUBJECT, "Check Out This Cool App.");
 			startActivity(Intent.createChooser(sharingIntent, "Share using 100 Day Challenge App"));
 

@@ -141,10 +141,10 @@ public class GiftActivity extends Activity {
 		// Failures while sharing are swallowed, so a missing share target shows nothing to the
 		// user.
 		try{
-			Intent sharingIntent = new Intent(android.content.Intent.ACTION_SEND);
+			Intent sharingIntent = new Intent(Intent.ACTION_SEND);
 			sharingIntent.setType("text/plain");
-			sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, "Check out this goal setting app, it's loaded with free videos and other cool stuff. \n https://play.google.com/store/apps/details?id=us.sellalix.android.onehundreddays");
-			sharingIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "Check Out This Cool App.");
+			sharingIntent.putExtra(Intent.EXTRA_TEXT, "Check out this goal setting app, it's loaded with free videos and other cool stuff. \n https://play.google.com/store/apps/details?id=us.sellalix.android.onehundreddays");
+			sharingIntent.putExtra(Intent.EXTRA_SUBJECT, "Check Out This Cool App.");
 		
 			// The chooser lets the user pick any app that accepts plain text.
 			startActivity(Intent.createChooser(sharingIntent, "Share using 100 Day Challenge App"));

@@ -63,10 +63,9 @@ public class IdeaActivity extends Activity {
 		final ActionBar action = getActionBar();
 		action.setTitle(ideaHeaderValue);
 		String url = "http://www.goalsite.example/ProgramGuide/Unleash-Your-Greatness_Author.pdf";
-		String myPdfUrl = url;
 		String googleDocsUrl = "http://docs.google.com/gview?embedded=true&url=";
 		// urlString is built here but never read in this method.
-		String urlString = googleDocsUrl + myPdfUrl;
+		String urlString = googleDocsUrl + url;
 
 		// init must run before the adapter is created because it fills ideaListItems.
 		init();
@@ -181,7 +180,7 @@ public class IdeaActivity extends Activity {
 				String url=ideaListItems.get(position).getUrlString();				
 				Intent intent=new Intent(IdeaActivity.this,URLWebviewActivity.class);
 				// The extra keys "URL" and "ideastring" must match what URLWebviewActivity reads.
-				intent.putExtra("URL", ideaListItems.get(position).getUrlString());
+				intent.putExtra("URL", url);
 				intent.putExtra("ideastring", ideaListItems.get(position).getIdealistString());
 				startActivity(intent);
 
@@ -237,12 +236,12 @@ public class IdeaActivity extends Activity {
 	public void shareOnclickIdea(View v)
 	{
 		try{
-			Intent sharingIntent = new Intent(android.content.Intent.ACTION_SEND);
+			Intent sharingIntent = new Intent(Intent.ACTION_SEND);
 			// flag is set before the share starts, even if startActivity then fails.
 			flag="share";
 			sharingIntent.setType("text/plain");
-			sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, "Check out this goal setting app, it's loaded with free videos and other cool stuff. \n https://play.google.com/store/apps/details?id=us.sellalix.android.onehundreddays");
-			sharingIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "Check Out This Cool App.");
+			sharingIntent.putExtra(Intent.EXTRA_TEXT, "Check out this goal setting app, it's loaded with free videos and other cool stuff. \n https://play.google.com/store/apps/details?id=us.sellalix.android.onehundreddays");
+			sharingIntent.putExtra(Intent.EXTRA_SUBJECT, "Check Out This Cool App.");
 			startActivity(Intent.createChooser(sharingIntent, "Share using 100 Day Challenge App"));
 		}catch (Exception e) {
 		}

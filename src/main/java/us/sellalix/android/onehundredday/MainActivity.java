@@ -406,7 +406,7 @@ public class MainActivity extends Activity {
 						"Already registered with GCM", Toast.LENGTH_LONG).show();
 			} else {
 
-				final android.content.Context context = this;
+				final Context context = this;
 				mRegisterTask = new AsyncTask<Void, Void, Void>() {
 
 					@Override

@@ -361,9 +361,7 @@ public class MembersActivity extends Activity {
 		WifiManager wim= (WifiManager)getSystemService(WIFI_SERVICE);  
 		WifiInfo wInfo=wim.getConnectionInfo();  
 		int ipAddress=wInfo.getIpAddress();
-		String ip = Formatter.formatIpAddress(ipAddress);
-		
-		return ip;
+		return Formatter.formatIpAddress(ipAddress);
 	}
 	 
 	public String getCurrentTimeStamp(){
@@ -374,7 +372,7 @@ public class MembersActivity extends Activity {
 	
 	public boolean isInternetOn() {
 
-		ConnectivityManager connec = (ConnectivityManager) getSystemService(MembersActivity.CONNECTIVITY_SERVICE);
+		ConnectivityManager connec = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
 
 		boolean ThreeG = false;
 		boolean WiFi = false;
@@ -394,10 +392,7 @@ public class MembersActivity extends Activity {
 		else
 			network = false;
 
-		if (!network)
-			return false;
-		else
-			return true;
+		return network;
 
 	}
 

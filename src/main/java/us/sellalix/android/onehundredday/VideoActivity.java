@@ -114,16 +114,11 @@ public class VideoActivity extends Activity {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-				// The returned URL is discarded here; the intent below reads it again.
-				videoListItems.get(position).getVideourl();
-
 				// later clicks go straight to the video page
 				vedioList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 					@Override
 					public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-
-						videoListItems.get(position).getVideourl();
 
 						Intent intent = new Intent(VideoActivity.this, Videoweburl.class);
 
