@@ -155,12 +155,12 @@ public class AudioActivity extends Activity {
 
 	public void VedioOnclickAudio(View v) {
 
-		Intent blogIntent = new Intent(this, VideoActivity.class);
-		blogIntent.putExtra(CONSTANT.VIDEO_HEADER_KEY,
+		Intent videoIntent = new Intent(this, VideoActivity.class);
+		videoIntent.putExtra(CONSTANT.VIDEO_HEADER_KEY,
 				CONSTANT.VIDEO_HEADER_VALUE);
-		blogIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+		videoIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
-		startActivity(blogIntent);
+		startActivity(videoIntent);
 		finish();
 	}
 

@@ -64,7 +64,7 @@ public class DayActivity extends Activity {
 	ProgressBar bar;
 	
 	
-	DatabaseAdapter databaseadpter;	
+	DatabaseAdapter databaseAdapter;	
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -366,7 +366,7 @@ public class DayActivity extends Activity {
 		}
 	}
 	
-	public void onVideoClicked(View View){
+	public void onVideoClicked(View v){
 		 bar.setVisibility(View.VISIBLE);
 			/*
 			 * Launch the video activity using an Intent object
@@ -380,7 +380,7 @@ public class DayActivity extends Activity {
 			startActivity(intent);
 	}
 	
-	public void onAudioClicked(View View){
+	public void onAudioClicked(View v){
 		 bar.setVisibility(View.VISIBLE);
 			Intent intent = new Intent(this,DayAudioActivity.class);
 			
@@ -468,8 +468,8 @@ public class DayActivity extends Activity {
 	     protected void onPostExecute(String result) {
 	       	bar.setVisibility(View.GONE);
 	          try {
-					JSONObject get_reponse_jobj = new JSONObject(result);
-					JSONObject response = get_reponse_jobj.getJSONObject("response");
+					JSONObject get_response_jobj = new JSONObject(result);
+					JSONObject response = get_response_jobj.getJSONObject("response");
 					String num_day=response.getString("daynum");
 					int day_number = 0;
 					if (num_day != null && num_day.length() > 0) {
@@ -502,9 +502,9 @@ public class DayActivity extends Activity {
 					}
 					
 					//****Database****
-					 databaseadpter = new DatabaseAdapter(DayActivity.this);
-					databaseadpter.open();
-					databaseadpter.insertDaysData(dayNumbers);
+					 databaseAdapter = new DatabaseAdapter(DayActivity.this);
+					databaseAdapter.open();
+					databaseAdapter.insertDaysData(dayNumbers);
 					
 				} catch (JSONException e) {
 					e.printStackTrace();

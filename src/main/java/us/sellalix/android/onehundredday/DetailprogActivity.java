@@ -103,9 +103,9 @@ public class DetailprogActivity extends Activity{
 	}
 
 	public void videoOnclickDetailProgram (View v){
-		Intent blogIntent=new Intent(this, VideoActivity.class);
-		blogIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-		startActivity(blogIntent);
+		Intent videoIntent=new Intent(this, VideoActivity.class);
+		videoIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+		startActivity(videoIntent);
 	}
 
 	public void shareOnclickDetailProgram (View v){
@@ -127,17 +127,17 @@ public class DetailprogActivity extends Activity{
 	
 	public void dialogMsg(String msg)
 	{
-		AlertDialog alertDialog1 = new AlertDialog.Builder( DetailprogActivity.this).create();
-		alertDialog1.setTitle("100 Day Challenge");
-		alertDialog1.setMessage(msg.toString());
-		alertDialog1.setButton("OK", new DialogInterface.OnClickListener() {
+		AlertDialog alertDialog = new AlertDialog.Builder( DetailprogActivity.this).create();
+		alertDialog.setTitle("100 Day Challenge");
+		alertDialog.setMessage(msg.toString());
+		alertDialog.setButton("OK", new DialogInterface.OnClickListener() {
 
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 
 			}
 		});
-		alertDialog1.show();
+		alertDialog.show();
 	}
 	
 	@Override

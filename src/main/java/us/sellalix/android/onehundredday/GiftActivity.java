@@ -175,9 +175,9 @@ public class GiftActivity extends Activity {
 		}
 		public void videoOnclickGift(View v){
 			
-				Intent blogIntent = new Intent(this, VideoActivity.class);
-				blogIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-				startActivity(blogIntent);
+				Intent videoIntent = new Intent(this, VideoActivity.class);
+				videoIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+				startActivity(videoIntent);
 		}
 		public void dialogMsg(String msg)
 		{

@@ -226,10 +226,10 @@ public class IdeaActivity extends Activity {
 
 	//vedio button onclick listener
 	public void VedioOnclickIdea(View v){  	
-		Intent blogIntent = new Intent(this, VideoActivity.class);
-		blogIntent.putExtra("video_header_key", "Goal Setting Videos");
-		blogIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-		startActivity(blogIntent);
+		Intent videoIntent = new Intent(this, VideoActivity.class);
+		videoIntent.putExtra("video_header_key", "Goal Setting Videos");
+		videoIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+		startActivity(videoIntent);
 		finish();
 	}
 	//share button onclick listener

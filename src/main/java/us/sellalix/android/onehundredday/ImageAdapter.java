@@ -22,12 +22,12 @@ public class ImageAdapter extends ArrayAdapter<HashMap<String, String>>{
 
 	Context context;
 	final LayoutInflater inflator;
-	ArrayList<HashMap<String, String>> pizaList;
+	ArrayList<HashMap<String, String>> dayList;
 	public ImageAdapter(Context context, int textViewResourceId,
 			ArrayList<HashMap<String, String>> objects) {
 		super(context, textViewResourceId, objects);
 		this.context=context;
-		this.pizaList = objects;
+		this.dayList = objects;
 
 		inflator = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE );
 	}
@@ -44,7 +44,7 @@ public class ImageAdapter extends ArrayAdapter<HashMap<String, String>>{
         ImageView img = (ImageView)view.findViewById(R.id.list_img);
         // The map must hold "daynum", "summary", "title" and "poster_url"; any missing key throws
         // NullPointerException in toString.
-        HashMap<String, String> list = pizaList.get(position);
+        HashMap<String, String> list = dayList.get(position);
         if(view!=null){
         	if(daynum!=null){
 				 // single-digit days drop their first character

@@ -41,7 +41,7 @@ public class MainActivity extends Activity {
 	AsyncTask<Void, Void, Void> mRegisterTask;
 	ProgressBar bar;
 	SharedPreferences prefs;
-	static boolean isFirrst = true;
+	static boolean isFirst = true;
 
 	// ---------------------------
 
@@ -104,10 +104,10 @@ public class MainActivity extends Activity {
 	public void videoOnclickmain(View v) {
 		bar.setVisibility(View.VISIBLE);
 
-		Intent blogIntent = new Intent(this, VideoActivity.class);
-		blogIntent.putExtra("video_header_key", "Goal Setting Videos");
-		blogIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-		startActivity(blogIntent);
+		Intent videoIntent = new Intent(this, VideoActivity.class);
+		videoIntent.putExtra("video_header_key", "Goal Setting Videos");
+		videoIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+		startActivity(videoIntent);
 		// finish() removes the home screen from the back stack, unlike the handlers that only
 		// start the next activity.
 		finish();
@@ -481,7 +481,7 @@ public class MainActivity extends Activity {
 	public void onBackPressed() {
 		super.onBackPressed();
 		// After the default back handling finishes the activity, the process is killed, so static
-		// state such as isFirrst resets on the next launch.
+		// state such as isFirst resets on the next launch.
 		int pid = android.os.Process.myPid();
 	    android.os.Process.killProcess(pid);
 	}

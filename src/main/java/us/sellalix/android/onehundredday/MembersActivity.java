@@ -275,10 +275,10 @@ public class MembersActivity extends Activity {
 
 						String get_key_string = getKey();
 
-						JSONObject jobj = new JSONObject(get_key_string);
-						JSONObject jobj1 = jobj.getJSONObject("response");
+						JSONObject keyJobj = new JSONObject(get_key_string);
+						JSONObject keyResponse = keyJobj.getJSONObject("response");
 
-						String api_key = jobj1.getString("api_key");
+						String api_key = keyResponse.getString("api_key");
 						member.setUserApikey(api_key);
 						SharedPreferences settings = MembersActivity.this.getSharedPreferences("100_days_users_settings", MODE_PRIVATE);
 						SharedPreferences.Editor editor = settings.edit();
@@ -316,10 +316,10 @@ public class MembersActivity extends Activity {
 							});
 						} else {
 							String get_name = getname();
-							JSONObject jobj12 = new JSONObject(get_name);
-							JSONObject jobj123 = jobj12.getJSONObject("response");
+							JSONObject nameJobj = new JSONObject(get_name);
+							JSONObject nameResponse = nameJobj.getJSONObject("response");
 
-							name = jobj123.getString("name");
+							name = nameResponse.getString("name");
 							 member.setFirstName(name);
 							 editor = settings.edit();
 								editor.putString("name", name);
@@ -378,13 +378,13 @@ public class MembersActivity extends Activity {
 		boolean WiFi = false;
 		boolean network = false;
 
-		NetworkInfo info = connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-		NetworkInfo info1 = connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+		NetworkInfo mobileInfo = connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+		NetworkInfo wifiInfo = connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 
-		if (info != null)
+		if (mobileInfo != null)
 			ThreeG = connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).isConnected();
 
-		if (info1 != null)
+		if (wifiInfo != null)
 			WiFi = connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI).isConnected();
 
 		if (ThreeG || WiFi)
@@ -440,10 +440,10 @@ public void audioOnclickMember(View v){
 	}
 }
 public void videoOnclickMember(View v) {
-	Intent blogIntent = new Intent(MembersActivity.this,
+	Intent videoIntent = new Intent(MembersActivity.this,
 			VideoActivity.class);
-	blogIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-	startActivity(blogIntent);
+	videoIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+	startActivity(videoIntent);
 }
 public void shareOnclickMember(View v){
 	try{

@@ -48,18 +48,18 @@ public class PageFragment extends Fragment {
 			SpannableString ssphone=new SpannableString("555.010.0199");
 		    ssphone.setSpan(new URLSpan("tel:5550100199"), 0, 12, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-		    TextView t7=(TextView) view.findViewById(R.id.textView7);
-		    t7.setText(ssphone);
-		    t7.setMovementMethod(LinkMovementMethod.getInstance());
+		    TextView text_phone=(TextView) view.findViewById(R.id.textView7);
+		    text_phone.setText(ssphone);
+		    text_phone.setMovementMethod(LinkMovementMethod.getInstance());
 		    
 		    
-		    TextView t4=(TextView) view.findViewById(R.id.textView6);
-		    t4.setText(Html.fromHtml("<a href=\"http://www.member-portal.example\">member-portal.example</a>"));
-		    t4.setMovementMethod(LinkMovementMethod.getInstance());
+		    TextView text_site=(TextView) view.findViewById(R.id.textView6);
+		    text_site.setText(Html.fromHtml("<a href=\"http://www.member-portal.example\">member-portal.example</a>"));
+		    text_site.setMovementMethod(LinkMovementMethod.getInstance());
 		    
-		    TextView t5=(TextView) view.findViewById(R.id.textView5);
-		    t5.setText(Html.fromHtml("<a href=\"mailto:info@member-portal.example\">info@member-portal.example</a>"));
-		    t5.setMovementMethod(LinkMovementMethod.getInstance());
+		    TextView text_email=(TextView) view.findViewById(R.id.textView5);
+		    text_email.setText(Html.fromHtml("<a href=\"mailto:info@member-portal.example\">info@member-portal.example</a>"));
+		    text_email.setMovementMethod(LinkMovementMethod.getInstance());
 
 		}
 		return view;

@@ -184,9 +184,9 @@ public class VideoActivity extends Activity {
 	 * Relaunches this activity without the header extra, so the action bar title is null there.
 	 */
 	public void vedioOnclickVideo(View view) {
-		Intent blogIntent = new Intent(this, VideoActivity.class);
-		blogIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-		startActivity(blogIntent);
+		Intent videoIntent = new Intent(this, VideoActivity.class);
+		videoIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+		startActivity(videoIntent);
 	}
 
 	/**

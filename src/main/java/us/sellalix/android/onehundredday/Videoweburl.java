@@ -47,9 +47,9 @@ public class Videoweburl extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_vedioweburl);
 
-		Intent extras = getIntent();
-		videoURL = extras.getStringExtra("URL");
-		String VideoString = extras.getStringExtra("videostring");
+		Intent intent = getIntent();
+		videoURL = intent.getStringExtra("URL");
+		String videoString = intent.getStringExtra("videostring");
 
 		customViewContainer = (FrameLayout) findViewById(R.id.customViewContainer);
 		webView = (WebView) findViewById(R.id.avurl_webView);
@@ -90,7 +90,7 @@ public class Videoweburl extends Activity {
 
 		// videoURL comes straight from the "URL" extra; VideoActivity appends "?autoplay=1" to it.
 		webView.loadUrl(videoURL);
-		headerText.setText(VideoString);
+		headerText.setText(videoString);
 		logorelay.setOnClickListener(new View.OnClickListener() {
 
 			@Override

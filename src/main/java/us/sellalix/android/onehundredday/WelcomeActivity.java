@@ -105,11 +105,11 @@ public class WelcomeActivity extends Activity {
 		bar.setVisibility(View.VISIBLE);
 
 		// pop open the welcome video activity
-		Intent WelcomeVideoIntent = new Intent(this, Videoweburl.class);
-		WelcomeVideoIntent.putExtra("videostring", "Welcome Video");
-		WelcomeVideoIntent.putExtra("URL", "http://media.example/dailymedia/welcome.mp4");
-		WelcomeVideoIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-		startActivity(WelcomeVideoIntent);
+		Intent welcomeVideoIntent = new Intent(this, Videoweburl.class);
+		welcomeVideoIntent.putExtra("videostring", "Welcome Video");
+		welcomeVideoIntent.putExtra("URL", "http://media.example/dailymedia/welcome.mp4");
+		welcomeVideoIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+		startActivity(welcomeVideoIntent);
 		Effects.getInstance().playSound(1);
 	}
 
@@ -187,11 +187,11 @@ public class WelcomeActivity extends Activity {
 
 	public void videoOnclickWelcome(View view) {
 		bar.setVisibility(View.VISIBLE);
-		Intent blogIntent = new Intent(this, VideoActivity.class);
-		blogIntent.putExtra("video_header_key", "Goal Setting Videos");
+		Intent videoIntent = new Intent(this, VideoActivity.class);
+		videoIntent.putExtra("video_header_key", "Goal Setting Videos");
 
-		blogIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-		startActivity(blogIntent);
+		videoIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+		startActivity(videoIntent);
 		// Like the audio button, this closes the home screen after launching the video list.
 		finish();
 	}
@@ -227,12 +227,12 @@ public class WelcomeActivity extends Activity {
 	 */
 	public void freeOnclick(View v) {
 		bar.setVisibility(View.VISIBLE);
-		Intent intent11 = new Intent(this, Videoweburl.class);
-		intent11.putExtra("videostring", "Sample Lesson");
-		intent11.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-		intent11.putExtra("URL", "https://www.youtube.com/embed/-8SUGPrfYV8");
+		Intent sampleLessonIntent = new Intent(this, Videoweburl.class);
+		sampleLessonIntent.putExtra("videostring", "Sample Lesson");
+		sampleLessonIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+		sampleLessonIntent.putExtra("URL", "https://www.youtube.com/embed/-8SUGPrfYV8");
 
-		startActivity(intent11);
+		startActivity(sampleLessonIntent);
 		Effects.getInstance().playSound(1);
 	}
 
